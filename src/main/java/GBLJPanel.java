@@ -1,0 +1,31 @@
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+
+import javax.swing.JPanel;
+
+public class GBLJPanel extends JPanel {
+
+  GridBagLayout gbl;
+
+  public GBLJPanel(Color color) {
+    gbl = new GridBagLayout();
+    setLayout(gbl);
+    setBackground(color);
+  } //GBLJPanel
+
+  public void add(Component c, Color color, int x, int y, int width,
+  		int top, int left, int bottom, int right) {
+    GridBagConstraints gbc = new GridBagConstraints();
+    gbc.gridx = x; gbc.gridy = y;
+    gbc.gridwidth = width; gbc.gridheight = 1;
+    gbc.anchor = GridBagConstraints.WEST;
+    gbc.fill = GridBagConstraints.HORIZONTAL;
+    gbc.insets = new Insets(top, left, bottom, right);
+    c.setBackground(color);
+    gbl.setConstraints(c, gbc);
+    add(c);
+  } //add
+} //class GBLJPanel

@@ -1,0 +1,8 @@
+import javax.swing.JButton;
+
+public class ResetButton extends JButton {
+
+  public ResetButton(String label) {
+    super(label);
+  } //ResetButton
+} //class ResetButton
