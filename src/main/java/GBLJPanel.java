@@ -8,11 +8,8 @@ import javax.swing.JPanel;
 
 public class GBLJPanel extends JPanel {
 
-  GridBagLayout gbl;
-
   public GBLJPanel(Color color) {
-    gbl = new GridBagLayout();
-    setLayout(gbl);
+    setLayout(new GridBagLayout());
     setBackground(color);
   } //GBLJPanel
 
@@ -20,12 +17,11 @@ public class GBLJPanel extends JPanel {
   		int top, int left, int bottom, int right) {
     GridBagConstraints gbc = new GridBagConstraints();
     gbc.gridx = x; gbc.gridy = y;
-    gbc.gridwidth = width; gbc.gridheight = 1;
+    gbc.gridwidth = width;
     gbc.anchor = GridBagConstraints.WEST;
     gbc.fill = GridBagConstraints.HORIZONTAL;
     gbc.insets = new Insets(top, left, bottom, right);
     c.setBackground(color);
-    gbl.setConstraints(c, gbc);
-    add(c);
+    add(c, gbc);
   } //add
 } //class GBLJPanel

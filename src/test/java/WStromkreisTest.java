@@ -2,6 +2,7 @@ import static org.junit.Assert.*;
 
 import java.awt.image.BufferedImage;
 
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -36,6 +37,14 @@ public class WStromkreisTest {
     assertEquals(unit, applet.lUnitI.getText());
   }
 
+  void assertChoice(JRadioButton rb, String label, String unit, String value, String current, String currentUnit) {
+    rb.doClick();
+    assertEquals(label, applet.lRCL.getText());
+    assertEquals(unit, applet.lUnit.getText());
+    assertEquals(value, applet.tfRCL.getText());
+    assertCurrent(current, currentUnit);
+  }
+
   @Test
   public void languageParameterChoosesTextsAndDecimalSeparator() {
     start("English");
@@ -56,21 +65,9 @@ public class WStromkreisTest {
   public void choosingAComponentChangesLabelUnitValueAndCurrent() {
     start("English");
     assertCurrent("20.0", "mA");
-    applet.rbC.doClick();
-    assertEquals("Capacity:", applet.lRCL.getText());
-    assertEquals("\u00B5F", applet.lUnit.getText());
-    assertEquals("100", applet.tfRCL.getText());
-    assertCurrent("314", "mA");
-    applet.rbL.doClick();
-    assertEquals("Inductivity:", applet.lRCL.getText());
-    assertEquals("H", applet.lUnit.getText());
-    assertEquals("200", applet.tfRCL.getText());
-    assertCurrent("159", "\u00B5A");
-    applet.rbR.doClick();
-    assertEquals("Resistance:", applet.lRCL.getText());
-    assertEquals("\u03A9", applet.lUnit.getText());
-    assertEquals("500", applet.tfRCL.getText());
-    assertCurrent("20.0", "mA");
+    assertChoice(applet.rbC, "Capacity:", "\u00B5F", "100", "314", "mA");
+    assertChoice(applet.rbL, "Inductivity:", "H", "200", "159", "\u00B5A");
+    assertChoice(applet.rbR, "Resistance:", "\u03A9", "500", "20.0", "mA");
   }
 
   @Test
