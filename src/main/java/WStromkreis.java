@@ -97,8 +97,8 @@ public class WStromkreis extends JApplet implements Runnable, ItemListener, Acti
   public void start() {
     width = this.getSize().width; height = this.getSize().height;
     fH = new Font("Helvetica", Font.BOLD, 12);
-    Container containerD = this.getContentPane();
-    containerD.setLayout(null);
+    Container container = this.getContentPane();
+    container.setLayout(null);
     setLanguage();
     slow = false;
     on = false;
@@ -114,7 +114,7 @@ public class WStromkreis extends JApplet implements Runnable, ItemListener, Acti
     cv = new Canvas1 (this);
     cv.setBackground(BG);
     cv.setBounds(0,0,width0,height);
-    containerD.add(cv);
+    container.add(cv);
     p = new GBLJPanel(PAN);
     p.setBounds(width0,0,width-width0,height);
     ButtonGroup buttonGroup = new ButtonGroup();
@@ -158,7 +158,7 @@ public class WStromkreis extends JApplet implements Runnable, ItemListener, Acti
     lUnitI = new JLabel();
     p.add(lUnitI,PAN,3,10,1,10,5,10,10);
     p.add(new JLabel(text(16)),PAN,0,11,3,10,10,10,10);
-    containerD.add(p);
+    container.add(p);
 		p.repaint();
 
     cbSlow.setSelected(false);
@@ -228,7 +228,7 @@ public class WStromkreis extends JApplet implements Runnable, ItemListener, Acti
   	long factor, factor0;
     long y;
     String text, text1;
-    String semicolon;
+    String separator;
     
     if (x >= 0) text = ""; else text = "-";
     if (x < 0) x = -x;
@@ -239,8 +239,8 @@ public class WStromkreis extends JApplet implements Runnable, ItemListener, Acti
     y = Math.round(x*factor0);
     text += String.valueOf(y/factor0);
     if (n > 0) {
-      semicolon = text(1);
-      text += semicolon;
+      separator = text(1);
+      text += separator;
     }
     y = y % factor0;
     factor = factor0;
@@ -310,13 +310,13 @@ public class WStromkreis extends JApplet implements Runnable, ItemListener, Acti
     thickLine(g, i, j, x2, y2);
   } //thickArrow
 
-  void meter(Graphics g, int x, int y, int kind, double augle) {
+  void meter(Graphics g, int x, int y, int kind, double deflection) {
   	final double r = 0.2*Math.PI, l = 35;
 
     int i, j;
     double alpha;
 
-    alpha = augle * r;
+    alpha = deflection * r;
     i = (int)Math.round(x+l*Math.sin(alpha));
     j = (int)Math.round(y-l*Math.cos(alpha));
     g.setColor(Color.white);
