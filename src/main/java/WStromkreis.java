@@ -135,8 +135,7 @@ public class WStromkreis extends JApplet implements Runnable, ItemListener, Acti
 		p.add(cbSlow,PAN,0,6,4,10,10,0,10);
     p.add(new JLabel(text(10)),PAN,0,7,2,10,10,0,0);
     tfNy = new JTextField(5);
-    int height = tfNy.getPreferredSize().height;
-    tfNy.setMinimumSize(new Dimension(40,height));
+    tfNy.setMinimumSize(new Dimension(40,tfNy.getPreferredSize().height));
     tfNy.setText(doubleToString2(ny,3));
     p.add(tfNy,Color.white,2,7,1,10,0,0,0);
     p.add(new JLabel("Hz"),PAN,3,7,1,10,5,0,10);
@@ -227,7 +226,7 @@ public class WStromkreis extends JApplet implements Runnable, ItemListener, Acti
   String doubleToString(double x, int n) {
   	long factor, factor0;
     long y;
-    String text, text1;
+    String text;
     String separator;
     
     if (x >= 0) text = ""; else text = "-";
@@ -246,8 +245,7 @@ public class WStromkreis extends JApplet implements Runnable, ItemListener, Acti
     factor = factor0;
     for (long i=0; i<n; i++) {
       factor /= 10;
-      text1 = String.valueOf(y/factor);
-      text += text1;
+      text += String.valueOf(y/factor);
       y = y % factor;
     }
     return text;
